@@ -1,0 +1,89 @@
+package com.mobile.newssport.models
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
+import com.mobile.newssport.NewsRecreater
+import com.mobile.newssport.NewsSportXCallback
+import java.util.concurrent.Executor
+
+// State codes: 0 loading, 1 loaded, 2 error, 3 everything loaded
+class DataSource(private val httpRep: HttpRep,
+                 private val executor: Executor,
+                 private val category: Int) : PageKeyedDataSource<Int, News>() {
+    private val mutableNetworkState = MutableLiveData<Int?>()
+    private val mutableInitialLoading = MutableLiveData<Int?>()
+    private var recreater: NewsRecreater? = null
+
+    val networkState: LiveData<Int?>
+        get() = mutableNetworkState
+    val initialLoading: LiveData<Int?>
+        get() = mutableInitialLoading
+
+    /**
+     * Retries only the page whose loadAfter last failed; recreater is cleared on any later
+     * success, so a second call after success does nothing.
+     */
+    fun restore() {
+        if (recreater != null) {
+            executor.execute { loadAfter(recreater!!.params, recreater!!.callback) }
+        }
+    }
+
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, News>) {
+        mutableInitialLoading.postValue(0)
+        mutableNetworkState.postValue(0)
+        // Pages are 1-based: the first request asks for page 1 and hands 2 as the next key.
+        httpRep.newsList(category, 1, object : NewsSportXCallback {
+            override fun loadCallback(newsList: List<News>) {
+                // A successful load drops any pending retry from an earlier failed page.
+                recreater = null
+                callback.onResult(newsList, null, 2)
+                mutableInitialLoading.postValue(1)
+                mutableNetworkState.postValue(1)
+            }
+
+            override fun errorCallback() {
+                mutableInitialLoading.postValue(2)
+                mutableNetworkState.postValue(2)
+            }
+
+            // An empty or null first response sets initialLoading to 3 and never calls onResult.
+            override fun loadCallbackedAll() {
+                mutableNetworkState.postValue(1)
+                mutableInitialLoading.postValue(3)
+            }
+        })
+    }
+
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, News>) {
+        mutableNetworkState.postValue(0)
+        httpRep.newsList(category, params.key, object : NewsSportXCallback {
+            override fun loadCallback(newsList: List<News>) {
+                recreater = null
+                // An empty list skips onResult, so Paging keeps waiting for this page; a null or
+                // empty server response goes to loadCallbackedAll instead.
+                if (newsList.isNotEmpty()) callback.onResult(newsList, params.key + 1)
+                mutableNetworkState.postValue(1)
+            }
+
+            override fun errorCallback() {
+                // Keeps the failed page's params and callback so restore can request the same key
+                // again.
+                recreater = NewsRecreater(params, callback)
+                mutableNetworkState.postValue(2)
+            }
+
+            override fun loadCallbackedAll() {
+                mutableNetworkState.postValue(1)
+                mutableInitialLoading.postValue(3)
+            }
+        })
+    }
+
+    /**
+     * Pages only load forward; no previous key is ever passed.
+     */
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, News>) {}
+
+}

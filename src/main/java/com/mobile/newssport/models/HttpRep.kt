@@ -1,0 +1,103 @@
+package com.mobile.newssport.models
+
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.StringRequest
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.mobile.newssport.CategoryCallback
+import com.mobile.newssport.NewsSportXCallback
+import com.mobile.newssport.SportCallback
+import com.mobile.newssport.SportXNewsCallback
+
+class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
+
+    /**
+     * An empty category list is reported as an error, not as an empty result.
+     */
+    fun cat(categoryCallback: CategoryCallback, tag: Int) {
+        val request = StringRequest(Request.Method.GET, "https://forecasts.example/api/forecast-categories",
+                successListener@{
+                    try {
+                        val categories: List<CategorySportX>? = gson.fromJson(
+                                it, object : TypeToken<List<CategorySportX?>?>() {}.type)
+                        // A null parse result (for example an empty body) and an empty list are
+                        // both treated as an error.
+                        if (categories.isNullOrEmpty()) categoryCallback.errorCallback() else categoryCallback.loadCallback(categories)
+                    } catch (e: Exception) {
+                        categoryCallback.errorCallback()
+                    }
+                },
+                errorListener@{ categoryCallback.errorCallback() })
+        request.tag = tag
+        requestQueue.add(request)
+    }
+
+    /**
+     * Five items per page; page is the key from DataSource, starting at 1.
+     */
+    fun newsList(category: Int, page: Int, newsSportXCallback: NewsSportXCallback) {
+        val request = StringRequest(
+                Request.Method.GET,
+                String.format("https://forecasts.example/api/forecasts?category_id=%d&page=%d&per-page=5", category, page),
+                successListener@{
+                    try {
+                        val newsList: List<News>? = gson.fromJson(it, object : TypeToken<List<News?>?>() {}.type)
+                        // Null or empty means no more pages, not a failure; only exceptions and
+                        // network errors call errorCallback.
+                        if (newsList.isNullOrEmpty()) newsSportXCallback.loadCallbackedAll() else newsSportXCallback.loadCallback(newsList)
+                    } catch (e: Exception) {
+                        newsSportXCallback.errorCallback()
+                    }
+                },
+                errorListener@{ newsSportXCallback.errorCallback() }
+        )
+        // Tagged with the category id, so closeRequest(category) cancels that category's page
+        // loads together with any other request given the same tag.
+        request.tag = category
+        requestQueue.add(request)
+    }
+
+    fun news(id: Int, sportXNewsCallback: SportXNewsCallback, tag: Int) {
+        val request = StringRequest(
+                Request.Method.GET, String.format("https://forecasts.example/api/forecasts/%d", id),
+                successListener@{
+                    try {
+                        // Parse failures are caught below and reported through errorCallback like
+                        // network errors.
+                        val news: SportXFullNews? = gson.fromJson(it, SportXFullNews::class.java)
+                        if (news == null) sportXNewsCallback.errorCallback() else sportXNewsCallback.loadCallback(news)
+                    } catch (e: Exception) {
+                        sportXNewsCallback.errorCallback()
+                    }
+                },
+                errorListener@{ sportXNewsCallback.errorCallback() }
+        )
+        request.tag = tag
+        requestQueue.add(request)
+    }
+
+    fun betList(sportCallback: SportCallback, tag: Int) {
+        val betModelRequest = StringRequest(Request.Method.GET, "https://forecasts.example/api/rating",
+                successListener@{
+                    try {
+                        // An empty rating list is reported as an error, same as cat.
+                        val betModels: List<BetModelSportX>? = gson.fromJson(it, object : TypeToken<List<BetModelSportX?>?>() {}.type)
+                        if (betModels.isNullOrEmpty()) sportCallback.errorCallback() else sportCallback.loadCallback(betModels)
+                    } catch (e: Exception) {
+                        sportCallback.errorCallback()
+                    }
+                },
+                errorListener@{ sportCallback.errorCallback() })
+        betModelRequest.tag = tag
+        requestQueue.add(betModelRequest)
+    }
+
+    /**
+     * Cancels every queued request with this tag, including requests from other callers that share
+     * the same Int tag.
+     */
+    fun closeRequest(tag: Int) {
+        requestQueue.cancelAll(tag)
+    }
+}

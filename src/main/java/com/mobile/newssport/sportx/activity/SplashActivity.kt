@@ -1,0 +1,141 @@
+package com.mobile.newssport.sportx.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.InterstitialCallbacks
+import com.mobile.newssport.R
+import com.mobile.newssport.SportXApp
+import com.mobile.newssport.models.CategorySportX
+import com.mobile.newssport.sportx.viewModel.SplashSportxViewModel
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_splash.*
+
+class SplashActivity : AppCompatActivity() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var splashSportxViewModel: SplashSportxViewModel
+    internal var catList: List<CategorySportX>? = null
+    internal var privacyOpened = false
+    // Last value from networkStateLiveData; 2 marks a failed load.
+    private var networkState: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        SportXApp.appComponent.inject(this)
+        splashSportxViewModel = ViewModelProviders.of(this, viewModelFactory).get(SplashSportxViewModel::class.java)
+        initObservers()
+        // Arms the flag so MainCommonActivity may show one interstitial after the splash.
+        SportXApp.needShowNativeAppodeal = true
+        privacy.setOnClickListener { launchPrivacy() }
+    }
+
+    private fun initObservers() {
+        splashSportxViewModel.networkStateLiveData.observe(this, Observer {
+            it?.let { state ->
+                networkState = state
+                // 2 means loading failed
+                if (state == 2) {
+                    retryDialog()
+                }
+            }
+        })
+        splashSportxViewModel.categoryListLiveData.observe(this, Observer {
+            if (!it.isNullOrEmpty()) {
+                Appodeal.initialize(this, getString(R.string.appodeal_app_id), Appodeal.INTERSTITIAL, false)
+                Appodeal.setInterstitialCallbacks(ApodealCallback(it))
+                catList = it
+                // If an interstitial is already loaded, navigation happens now. Otherwise
+                // ApodealCallback navigates when loading ends, whether it succeeds or fails.
+                if (Appodeal.isLoaded(Appodeal.INTERSTITIAL))
+                    main(it)
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The last network state is kept, so returning to this screen after a failure shows the
+        // retry dialog again.
+        if (networkState == 2) {
+            retryDialog()
+        } else if (privacyOpened) {
+            catList?.let {
+                // Cleared before calling main, because main skips navigation while the flag is
+                // set.
+                privacyOpened = false
+                main(it)
+            }
+
+        }
+    }
+
+    private fun retryDialog() {
+        AlertDialog.Builder(this, R.style.AlertDialogCustom)
+            .setTitle(R.string.splash_alert_title)
+            .setCancelable(false)
+            .setMessage(R.string.splash_alert_message)
+            .setPositiveButton(R.string.splash_retry) { _, _ -> splashSportxViewModel.loadCategories() }
+            .setNegativeButton(R.string.splash_exit) { _, _ -> finish() }
+            .create()
+            .show()
+    }
+
+    private fun main(categories: List<CategorySportX>) {
+        // While the privacy page is open, navigation is held back. onResume resumes it once the
+        // categories have arrived.
+        if (!privacyOpened) {
+            startActivity(MainCommonActivity.createIntent(this, ArrayList(categories)))
+            finish()
+        }
+    }
+
+    inner class ApodealCallback(private val categories: List<CategorySportX>) : InterstitialCallbacks {
+        private fun showLog(logText: String) {
+            Log.d("IntersectialSplash", logText)
+        }
+
+        override fun onInterstitialLoaded(isPrecache: Boolean) {
+            main(categories)
+        }
+
+        override fun onInterstitialFailedToLoad() {
+            showLog("onInterstitialFailedToLoad")
+            main(categories)
+        }
+
+        override fun onInterstitialShown() {
+            showLog("onInterstitialShown")
+        }
+
+        override fun onInterstitialClicked() {
+            showLog("onInterstitialClicked")
+        }
+
+        override fun onInterstitialClosed() {
+            showLog("onInterstitialClosed")
+        }
+
+        override fun onInterstitialExpired() {
+            showLog("onInterstitialExpired")
+        }
+    }
+
+    fun launchPrivacy() {
+        privacyOpened = true
+        startActivity(Intent(this, PrivacyActivity::class.java))
+    }
+
+    fun dd() {}
+
+    fun dd1() {}
+
+    fun dd2() {}
+}
