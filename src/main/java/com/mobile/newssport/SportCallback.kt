@@ -3,9 +3,9 @@ package com.mobile.newssport
 import com.mobile.newssport.models.BetModelSportX
 
 /**
- * Delivers a mutable list of bets, or an error with no detail.
+ * Delivers a list of bets, or an error with no detail.
  */
 interface SportCallback {
-    fun loadCallback(betListSportX: MutableList<BetModelSportX>)
+    fun loadCallback(betListSportX: List<BetModelSportX>)
     fun errorCallback()
 }

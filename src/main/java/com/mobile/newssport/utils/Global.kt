@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-fun text(text: String): String {
+fun String.text(): String {
     // Every "<br>" tag is deleted outright with no line break left in its place, so "a<br>b"
     // becomes "ab". Only the exact lowercase form is matched.
-    return text.replace("<br>".toRegex(), "")
+    return replace("<br>".toRegex(), "")
 }
 
 // The timestamp is given in seconds.
@@ -29,13 +29,15 @@ fun dateFromTimestamp(timestamp: Long): String {
     return formatter.format(calendar.time)
 }
 
-fun loadImage(imageView: ImageView, url: String?) {
-    Glide.with(imageView.context)
+@JvmName("dateFromTimestampOfReceiver") fun Long.dateFromTimestamp() = dateFromTimestamp(this)
+
+fun ImageView.loadImage(url: String?) {
+    Glide.with(context)
         .load(url)
         .placeholder(R.drawable.loading)
         .error(R.drawable.loading)
         .centerInside()
-        .into(imageView)
+        .into(this)
 }
 
 fun loadImageIntoTextViewWithFullWidth(drawable: Drawable, textView: TextView, url: String) {
@@ -55,3 +57,5 @@ fun bitmap(base64: String): Bitmap {
     val bytes = Base64.decode(base64, Base64.DEFAULT)
     return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 }
+
+@JvmName("bitmapOfReceiver") fun String.bitmap() = bitmap(this)

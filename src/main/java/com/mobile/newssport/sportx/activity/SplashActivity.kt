@@ -47,7 +47,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         })
-        splashSportxViewModel.categoryListLiveData.observe(this, Observer {
+        splashSportxViewModel.getCategoryListLiveData().observe(this, Observer {
             if (!it.isNullOrEmpty()) {
                 Appodeal.initialize(this, getString(R.string.appodeal_app_id), Appodeal.INTERSTITIAL, false)
                 Appodeal.setInterstitialCallbacks(ApodealCallback(it))

@@ -62,7 +62,7 @@ class BetAdapter(private val onItemClick: OnItemClick): RecyclerView.Adapter<Rec
             // A null logo leaves the image unchanged, so a recycled holder can still show the
             // previous item's logo.
             if(betSportX.logo != null) {
-                findViewById<ImageView>(R.id.betimage).setImageBitmap(bitmap(betSportX.logo))
+                findViewById<ImageView>(R.id.betimage).setImageBitmap(bitmap(betSportX.logo!!))
             }
         }
     }

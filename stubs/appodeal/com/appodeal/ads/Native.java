@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Appodeal ads SDK, which no registry serves: an ad service is not rebuilt here.
+ * It never has an ad; see Appodeal.java.
+ */
+package com.appodeal.ads;
+
+public final class Native {
+  public enum NativeAdType { Auto }
+}
