@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mobile.newssport.CategoryCallback
+import com.mobile.newssport.Constants
 import com.mobile.newssport.NewsSportXCallback
 import com.mobile.newssport.SportCallback
 import com.mobile.newssport.SportXNewsCallback
@@ -16,7 +17,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
      * An empty category list is reported as an error, not as an empty result.
      */
     fun cat(categoryCallback: CategoryCallback, tag: Int) {
-        val request = StringRequest(Request.Method.GET, "https://forecasts.example/api/forecast-categories",
+        val request = StringRequest(Request.Method.GET, Constants.CATEGORY_BASE,
                 successListener@{
                     try {
                         val categories: List<CategorySportX>? = gson.fromJson(
@@ -39,7 +40,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
     fun newsList(category: Int, page: Int, newsSportXCallback: NewsSportXCallback) {
         val request = StringRequest(
                 Request.Method.GET,
-                String.format("https://forecasts.example/api/forecasts?category_id=%d&page=%d&per-page=5", category, page),
+                String.format(Constants.NEWS_LIST, category, page),
                 successListener@{
                     try {
                         val newsList: List<News>? = gson.fromJson(it, object : TypeToken<List<News?>?>() {}.type)
@@ -60,7 +61,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
 
     fun news(id: Int, sportXNewsCallback: SportXNewsCallback, tag: Int) {
         val request = StringRequest(
-                Request.Method.GET, String.format("https://forecasts.example/api/forecasts/%d", id),
+                Request.Method.GET, String.format(Constants.FULL_NEWS, id),
                 successListener@{
                     try {
                         // Parse failures are caught below and reported through errorCallback like
@@ -78,7 +79,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
     }
 
     fun betList(sportCallback: SportCallback, tag: Int) {
-        val betModelRequest = StringRequest(Request.Method.GET, "https://forecasts.example/api/rating",
+        val betModelRequest = StringRequest(Request.Method.GET, Constants.BET,
                 successListener@{
                     try {
                         // An empty rating list is reported as an error, same as cat.
