@@ -84,6 +84,8 @@ class ForecastApiServer(private val dataDir: File = File("stubs/forecast-api")) 
 
     private fun send(exchange: HttpExchange, status: Int, type: String, body: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)
+        // One answer a connection: with connections kept alive, a reply was seen left unread by the app.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(status, body.size.toLong())
         exchange.responseBody.write(body)
     }

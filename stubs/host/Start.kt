@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 fun main() {
@@ -53,11 +54,11 @@ fun launch(intent: Intent): AppCompatActivity {
     return Robolectric.buildActivity(activity, intent).setup().get()
 }
 
-/** Runs the main looper, as a device does, until found gives a value; fails after 30 s. */
+/** Runs the main looper and its clock, as a device does, until found gives a value; fails after 30 s. */
 fun <T> runUntil(found: () -> T?): T {
     val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         found()?.let { return it }
         Thread.sleep(10)
     }

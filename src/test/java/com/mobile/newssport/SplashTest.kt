@@ -9,39 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mobile.newssport.models.CategorySportX
 import com.mobile.newssport.sportx.activity.MainCommonActivity
 import com.mobile.newssport.sportx.activity.SplashActivity
-import forecastapi.ForecastApiServer
 import host.launch
 import host.runUntil
 import host.serveApi
 import host.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class SplashTest {
-    private lateinit var api: ForecastApiServer
-
-    @Before
-    fun startApi() {
-        api = serveApi()
-    }
-
-    @After
-    fun stopApi() {
-        api.stop()
-    }
-
-    private fun nextStarted() = runUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-
+class SplashTest : ApiTest() {
     @Test
     fun splashOpensMainWithCategoriesAndTheirMenu() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -65,7 +46,7 @@ class SplashTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val dialog = runUntil { ShadowDialog.getLatestDialog() as AlertDialog? }
         assertEquals(
-            RuntimeEnvironment.getApplication().getString(R.string.splash_alert_message),
+            app.getString(R.string.splash_alert_message),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
 

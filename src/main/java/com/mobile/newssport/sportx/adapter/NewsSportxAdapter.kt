@@ -129,6 +129,8 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
         }
     }
 
+    override fun getItemCount() = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     private fun hasExtraRow(): Boolean {
         return networkState == 0
     }

@@ -162,7 +162,7 @@ class SportFragment : Fragment(), NewsSportxAdapter.OnItemClick, SwipeRefreshLay
         hideLoading()
         // The retry button replaces the list only when nothing has been shown yet; an error while
         // paging keeps the existing items and shows only the toast.
-        if (sportxAdapter.itemCount == 0) {
+        if (sportxAdapter.currentList.isNullOrEmpty()) {
             recyclerView.visibility = View.GONE
             btnRetry.visibility = View.VISIBLE
         }

@@ -61,6 +61,16 @@ class AdsWrapperAdapter(
                 notifyDataSetChanged()
                 fillListWithAd()
             }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
+                notifyDataSetChanged()
+            }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                super.onItemRangeChanged(positionStart, itemCount)
+                notifyDataSetChanged()
+            }
         })
         // Lets onNativeLoaded fill further slots as ads arrive.
         Appodeal.setNativeCallbacks(this)
