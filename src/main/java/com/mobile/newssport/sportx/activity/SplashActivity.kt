@@ -90,8 +90,8 @@ class SplashActivity : AppCompatActivity() {
 
     private fun main(categories: List<CategorySportX>) {
         // While the privacy page is open, navigation is held back. onResume resumes it once the
-        // categories have arrived.
-        if (!privacyOpened) {
+        // categories have arrived; a later ad report then finds the splash finishing.
+        if (!privacyOpened && !isFinishing) {
             startActivity(MainCommonActivity.createIntent(this, ArrayList(categories)))
             finish()
         }

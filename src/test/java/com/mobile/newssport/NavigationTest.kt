@@ -1,0 +1,138 @@
+package com.mobile.newssport
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.mobile.newssport.sportx.activity.MainCommonActivity
+import com.mobile.newssport.sportx.activity.PreferenceActivity
+import com.mobile.newssport.sportx.activity.PrivacyActivity
+import com.mobile.newssport.sportx.activity.SplashActivity
+import com.mobile.newssport.sportx.viewModel.SplashSportxViewModel
+import host.launch
+import host.runUntil
+import host.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest : ApiTest() {
+    private fun menuRow(main: MainCommonActivity, title: String): View {
+        val menu = main.findViewById<RecyclerView>(R.id.rvMenu)
+        return runUntil { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it) == listOf(title) } }
+    }
+
+    private fun highlighted(main: MainCommonActivity): List<String> = listOf("All", "Football", "Hockey", "Tennis", "Rating", "Settings").filter {
+        val row = menuRow(main, it)
+        val pink = ContextCompat.getColor(app, R.color.pink)
+        (row.background as ColorDrawable).color == ContextCompat.getColor(app, R.color.light) &&
+            row.findViewById<TextView>(R.id.tvTitle).currentTextColor == pink
+    }
+
+    @Test
+    fun privacyFromTheSplashHoldsTheMainScreenUntilClosed() {
+        // A slow network: the categories' first try goes to a proxy that never answers, and
+        // Volley's retry, after its time-out, to the stand-in.
+        val slow = ServerSocket(0)
+        System.setProperty("http.proxyPort", slow.localPort.toString())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().findViewById<View>(R.id.privacy).performClick()
+        val privacy = launch(nextStarted()) as PrivacyActivity
+        splash.pause().stop()
+        assertEquals(app.getString(R.string.preference_privacy), privacy.supportActionBar!!.title)
+        assertEquals("file:///android_asset/privacy.htm", shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        System.setProperty("http.proxyPort", api.port.toString())
+        val model = ViewModelProvider(splash.get(), splash.get().viewModelFactory)[SplashSportxViewModel::class.java]
+        runUntil { model.getCategoryListLiveData().value }
+        runUntil { true }
+        assertNull(shadowOf(app).nextStartedActivity)
+        slow.close()
+
+        privacy.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(privacy.isFinishing)
+        splash.restart().start().resume()
+        assertEquals(MainCommonActivity::class.java.name, nextStarted().component!!.className)
+        repeat(5) { runUntil<Boolean> { true } }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun drawerSelectionMovesSurvivesRecreationAndSettingsKeepsIt() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainCommonActivity::class.java, nextStarted()).setup()
+        assertEquals(listOf("All"), highlighted(controller.get()))
+        choose(controller.get(), "Hockey")
+        assertEquals(listOf("Hockey"), highlighted(controller.get()))
+
+        controller.recreate()
+        val main = controller.get()
+        assertEquals("Hockey", main.supportActionBar!!.title)
+        assertEquals(listOf("Hockey"), highlighted(main))
+
+        choose(main, "Settings")
+        assertEquals(PreferenceActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals("Hockey", main.supportActionBar!!.title)
+        assertEquals(listOf("Hockey"), highlighted(main))
+    }
+
+    @Test
+    fun settingsRowsStartTheirIntents() {
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        val list = runUntil { settings.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 4 } }
+        val rows = (0 until 4).map { list.getChildAt(it) }
+        assertEquals(listOf("Rate the app", "Privacy policy", "Write to us", "Share the app"), rows.map { texts(it).first() })
+        val link = "https://play.google.com/store/apps/details?id=com.mobile.newssport"
+
+        val started = rows.map { it.performClick(); shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, started[0].action)
+        assertEquals(Uri.parse(link), started[0].data)
+        assertEquals(PrivacyActivity::class.java.name, started[1].component!!.className)
+        assertEquals(Intent.ACTION_SENDTO, started[2].action)
+        assertEquals("mailto", started[2].data!!.scheme)
+        assertEquals("support@newssport.example", started[2].getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals(Intent.ACTION_CHOOSER, started[3].action)
+        val share = started[3].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to link, share.action to share.getStringExtra(Intent.EXTRA_TEXT))
+
+        settings.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun interstitialStaysArmedAndIsReArmedByBackAndTheReceiverWhileResumed() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainCommonActivity::class.java, nextStarted()).setup()
+        runUntil { true }
+        assertTrue(SportXApp.needShowNativeAppodeal)
+
+        val closeDialogs = Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+        SportXApp.needShowNativeAppodeal = false
+        app.sendBroadcast(closeDialogs)
+        runUntil { SportXApp.needShowNativeAppodeal.takeIf { it } }
+
+        controller.pause()
+        SportXApp.needShowNativeAppodeal = false
+        app.sendBroadcast(closeDialogs)
+        runUntil { true }
+        assertFalse(SportXApp.needShowNativeAppodeal)
+
+        controller.resume()
+        controller.get().onBackPressed()
+        assertTrue(SportXApp.needShowNativeAppodeal)
+    }
+}
