@@ -23,9 +23,6 @@ public final class DetailSportxActivity_MembersInjector implements MembersInject
 
   @Override
   public void injectMembers(DetailSportxActivity instance) {
-    if (instance == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

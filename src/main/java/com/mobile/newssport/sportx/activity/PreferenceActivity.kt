@@ -43,7 +43,6 @@ class PreferenceActivity : AppCompatActivity() {
     fun sendEmail() {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).apply {
             putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.preference_mail_address)))
-            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
         }
         startActivity(intent)
     }

@@ -23,9 +23,6 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
 
   @Override
   public void injectMembers(SplashActivity instance) {
-    if (instance == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

@@ -23,9 +23,6 @@ public final class BetSportXFragment_MembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(BetSportXFragment instance) {
-    if (instance == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

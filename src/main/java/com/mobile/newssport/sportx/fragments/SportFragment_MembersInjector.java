@@ -23,9 +23,6 @@ public final class SportFragment_MembersInjector implements MembersInjector<Spor
 
   @Override
   public void injectMembers(SportFragment instance) {
-    if (instance == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }
