@@ -43,11 +43,12 @@ abstract class ApiTest {
     /** Opens the drawer and taps the entry with this title, as a person would. */
     protected fun choose(main: MainCommonActivity, title: String) {
         main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
-        val menu = main.findViewById<RecyclerView>(R.id.rvMenu)
-        runUntil { menuRow(menu, title) }.performClick()
+        menuRow(main, title).performClick()
         runUntil { true }
     }
 
-    private fun menuRow(menu: RecyclerView, title: String): View? =
-        (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it) == listOf(title) }
+    protected fun menuRow(main: MainCommonActivity, title: String): View {
+        val menu = main.findViewById<RecyclerView>(R.id.rvMenu)
+        return runUntil { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it) == listOf(title) } }
+    }
 }

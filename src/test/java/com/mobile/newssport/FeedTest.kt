@@ -1,17 +1,15 @@
 package com.mobile.newssport
 
 import android.text.style.ImageSpan
-import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.newssport.sportx.activity.DetailSportxActivity
+import com.mobile.newssport.sportx.activity.SplashActivity
 import host.launch
 import host.runUntil
-import host.texts
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +81,7 @@ class FeedTest : ApiTest() {
 
     @Test
     fun failedFirstPageShowsRetryWhichLoadsAgain() {
-        Robolectric.buildActivity(com.mobile.newssport.sportx.activity.SplashActivity::class.java).setup()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         val intent = nextStarted()
         val port = api.port
         api.stop()

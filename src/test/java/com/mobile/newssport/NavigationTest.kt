@@ -31,11 +31,6 @@ import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest : ApiTest() {
-    private fun menuRow(main: MainCommonActivity, title: String): View {
-        val menu = main.findViewById<RecyclerView>(R.id.rvMenu)
-        return runUntil { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it) == listOf(title) } }
-    }
-
     private fun highlighted(main: MainCommonActivity): List<String> = listOf("All", "Football", "Hockey", "Tennis", "Rating", "Settings").filter {
         val row = menuRow(main, it)
         val pink = ContextCompat.getColor(app, R.color.pink)
