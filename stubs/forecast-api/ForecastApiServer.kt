@@ -18,6 +18,7 @@ import java.net.URLDecoder
 
 class ForecastApiServer(private val dataDir: File = File("stubs/forecast-api")) {
     private val data: JsonObject = JsonParser.parseString(File(dataDir, "data.json").readText()).asJsonObject
+    private val forecasts = data["forecasts"].asJsonArray.map { it.asJsonObject }
     private val gson = Gson()
     private var server: HttpServer? = null
 
@@ -67,7 +68,7 @@ class ForecastApiServer(private val dataDir: File = File("stubs/forecast-api")) 
         val category = query["category_id"]?.toIntOrNull() ?: 0
         val page = query["page"]?.toIntOrNull() ?: 1
         val perPage = query["per-page"]?.toIntOrNull() ?: 20
-        val pageItems = data["forecasts"].asJsonArray.map { it.asJsonObject }
+        val pageItems = forecasts
             .filter { category == 0 || it["category_id"].asInt == category }
             .sortedByDescending { it["item_created_at"].asLong }
             .drop((page - 1).coerceAtLeast(0) * perPage).take(perPage)
@@ -76,8 +77,7 @@ class ForecastApiServer(private val dataDir: File = File("stubs/forecast-api")) 
         }
     }
 
-    private fun forecastById(id: Int): JsonObject? =
-        data["forecasts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+    private fun forecastById(id: Int): JsonObject? = forecasts.firstOrNull { it["id"].asInt == id }
 
     private fun json(exchange: HttpExchange, body: Any) =
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(body).toByteArray())
