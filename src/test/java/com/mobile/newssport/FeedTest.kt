@@ -1,12 +1,16 @@
 package com.mobile.newssport
 
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.newssport.sportx.activity.DetailSportxActivity
+import com.mobile.newssport.sportx.activity.MainCommonActivity
 import com.mobile.newssport.sportx.activity.SplashActivity
+import com.mobile.newssport.sportx.adapter.NewsSportxAdapter
+import com.mobile.newssport.sportx.adapter.common.AdsWrapperAdapter
 import host.launch
 import host.runUntil
 import org.junit.Assert.assertEquals
@@ -73,7 +77,14 @@ class FeedTest : ApiTest() {
             listOf(R.id.tvBonus, R.id.tvSource, R.id.tvDate, R.id.tvCoefficient, R.id.tvPosition)
                 .map { detail.findViewById<TextView>(it).text.toString() })
         assertTrue(text.toString().startsWith("Arsenal host Chelsea."))
-        assertEquals(1, (text as android.text.Spanned).getSpans(0, text.length, ImageSpan::class.java).size)
+        // Once the picture arrives, its line is laid out again to hold it.
+        val span = (text as Spanned).getSpans(0, text.length, ImageSpan::class.java).single()
+        val tvText = detail.findViewById<TextView>(R.id.tvText)
+        runUntil { span.drawable.bounds.height().takeIf { it > 0 } }
+        runUntil { tvText.layout?.run {
+            val line = getLineForOffset((tvText.text as Spanned).getSpanStart(span))
+            (getLineBottom(line) - getLineTop(line) >= span.drawable.bounds.height()).takeIf { it }
+        } }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.nativeAd).visibility)
         detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(detail.isFinishing)
@@ -119,6 +130,43 @@ class FeedTest : ApiTest() {
         list.scrollBy(0, 100_000)
         runUntil { toastIs(R.string.main_loaded_all).takeIf { it } }
         assertEquals(24, settle(list))
+    }
+
+    private fun pools() = Thread.getAllStackTraces().keys.mapNotNull { Regex("pool-(\\d+)-").find(it.name)?.value }.toSet()
+
+    @Test
+    fun feedMadeAgainLeavesOnlyItsOwnPagingThreads() {
+        val before = pools()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainCommonActivity::class.java, nextStarted()).setup()
+        repeat(2) {
+            runUntil { main.get().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1) }
+            main.recreate()
+        }
+        runUntil { main.get().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1) }
+        runUntil { (pools() - before).size.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun loadingRowAndWrappedMovesAreReported() {
+        val news = NewsSportxAdapter(object : NewsSportxAdapter.OnItemClick {
+            override fun onNewsClick(id: Int) {}
+            override fun restore() {}
+        }, RecyclerView(app))
+        // The loading row counts as a row of its own.
+        assertEquals(1, news.itemCount)
+        val reports = mutableListOf<String>()
+        news.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reports += "inserted $positionStart" }
+        })
+        news.setNetworkState(1)
+        news.setNetworkState(0)
+        val wrapper = AdsWrapperAdapter(news, 8)
+        wrapper.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reports += "wrapper changed" }
+        })
+        news.notifyItemMoved(0, 1)
+        assertEquals(listOf("inserted 0", "wrapper changed"), reports)
     }
 
     @Test

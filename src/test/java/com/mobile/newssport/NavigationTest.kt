@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mobile.newssport.sportx.activity.MainCommonActivity
 import com.mobile.newssport.sportx.activity.PreferenceActivity
 import com.mobile.newssport.sportx.activity.PrivacyActivity
@@ -16,6 +17,7 @@ import com.mobile.newssport.sportx.activity.SplashActivity
 import com.mobile.newssport.sportx.viewModel.SplashSportxViewModel
 import host.launch
 import host.runUntil
+import host.serveApi
 import host.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +42,21 @@ class NavigationTest : ApiTest() {
             row.findViewById<TextView>(R.id.tvTitle).currentTextColor == pink
     }
 
-    @Test
-    fun privacyFromTheSplashHoldsTheMainScreenUntilClosed() {
-        // A slow network: the categories' first try goes to a proxy that never answers, and
-        // Volley's retry, after its time-out, to the stand-in.
-        val slow = ServerSocket(0)
+    /**
+     * A slow network: the categories' first try goes to a proxy that never answers, and Volley's
+     * retry, after its time-out, to the stand-in once the port is set back. Privacy is tapped.
+     */
+    private fun splashTappingPrivacy(slow: ServerSocket): ActivityController<SplashActivity> {
         System.setProperty("http.proxyPort", slow.localPort.toString())
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         splash.get().findViewById<View>(R.id.privacy).performClick()
+        return splash
+    }
+
+    @Test
+    fun privacyFromTheSplashHoldsTheMainScreenUntilClosed() {
+        val slow = ServerSocket(0)
+        val splash = splashTappingPrivacy(slow)
         val privacy = launch(nextStarted()) as PrivacyActivity
         splash.pause().stop()
         assertEquals(app.getString(R.string.preference_privacy), privacy.supportActionBar!!.title)
@@ -67,12 +78,49 @@ class NavigationTest : ApiTest() {
     }
 
     @Test
+    fun privacyClosedBeforeTheCategoriesArriveLetsThemOpenTheMainScreen() {
+        val slow = ServerSocket(0)
+        val splash = splashTappingPrivacy(slow)
+        assertEquals(PrivacyActivity::class.java.name, nextStarted().component!!.className)
+        splash.pause().stop().restart().start().resume()
+
+        System.setProperty("http.proxyPort", api.port.toString())
+        assertEquals(MainCommonActivity::class.java.name, nextStarted().component!!.className)
+        slow.close()
+    }
+
+    @Test
+    fun feedAndRatingViewsMadeAgainReportAnErrorOnce() {
+        val main = openMain()
+        for (title in listOf("All", "Rating")) {
+            choose(main, title)
+            runUntil { main.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1) }
+            val fragment = main.supportFragmentManager.findFragmentById(R.id.container)!!
+            main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+            main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+            val port = api.port
+            api.stop()
+            ShadowToast.reset()
+            (fragment as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            runUntil { ShadowToast.getTextOfLatestToast() }
+            repeat(20) { runUntil<Boolean> { true } }
+            assertEquals(title, 1, ShadowToast.shownToastCount())
+            api = serveApi(port)
+        }
+    }
+
+    @Test
     fun drawerSelectionMovesSurvivesRecreationAndSettingsKeepsIt() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val controller = Robolectric.buildActivity(MainCommonActivity::class.java, nextStarted()).setup()
         assertEquals(listOf("All"), highlighted(controller.get()))
         choose(controller.get(), "Hockey")
         assertEquals(listOf("Hockey"), highlighted(controller.get()))
+        // The shown entry chosen again: each new feed loads, though the one it replaces is cleared.
+        repeat(3) {
+            choose(controller.get(), "Hockey")
+            runUntil<View> { controller.get().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1) }
+        }
 
         controller.recreate()
         val main = controller.get()

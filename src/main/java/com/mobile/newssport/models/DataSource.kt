@@ -21,12 +21,13 @@ class DataSource(private val httpRep: HttpRep,
         get() = mutableInitialLoading
 
     /**
-     * Retries only the page whose loadAfter last failed; recreater is cleared on any later
-     * success, so a second call after success does nothing.
+     * Retries only the page whose loadAfter last failed; recreater is taken here, so a second call
+     * before that retry ends does nothing.
      */
     fun restore() {
-        if (recreater != null) {
-            executor.execute { loadAfter(recreater!!.params, recreater!!.callback) }
+        recreater?.let {
+            recreater = null
+            executor.execute { loadAfter(it.params, it.callback) }
         }
     }
 
@@ -34,6 +35,7 @@ class DataSource(private val httpRep: HttpRep,
         mutableInitialLoading.postValue(0)
         mutableNetworkState.postValue(0)
         // Pages are 1-based: the first request asks for page 1 and hands 2 as the next key.
+        // The executor, one per view model, tags the requests, so that view model can cancel them.
         httpRep.newsList(category, 1, object : NewsSportXCallback {
             override fun loadCallback(newsList: List<News>) {
                 // A successful load drops any pending retry from an earlier failed page.
@@ -53,7 +55,7 @@ class DataSource(private val httpRep: HttpRep,
                 mutableNetworkState.postValue(1)
                 mutableInitialLoading.postValue(3)
             }
-        })
+        }, executor)
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, News>) {
@@ -78,7 +80,7 @@ class DataSource(private val httpRep: HttpRep,
                 mutableNetworkState.postValue(1)
                 mutableInitialLoading.postValue(3)
             }
-        })
+        }, executor)
     }
 
     /**

@@ -37,7 +37,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
     /**
      * Five items per page; page is the key from DataSource, starting at 1.
      */
-    fun newsList(category: Int, page: Int, newsSportXCallback: NewsSportXCallback) {
+    fun newsList(category: Int, page: Int, newsSportXCallback: NewsSportXCallback, tag: Any) {
         val request = StringRequest(
                 Request.Method.GET,
                 String.format(Constants.NEWS_LIST, category, page),
@@ -53,9 +53,9 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
                 },
                 errorListener@{ newsSportXCallback.errorCallback() }
         )
-        // Tagged with the category id, so closeRequest(category) cancels that category's page
-        // loads together with any other request given the same tag.
-        request.tag = category
+        // Tagged by the caller, so closeRequest(tag) cancels its page loads and not those of another
+        // list of the same category.
+        request.tag = tag
         requestQueue.add(request)
     }
 
@@ -96,9 +96,9 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
 
     /**
      * Cancels every queued request with this tag, including requests from other callers that share
-     * the same Int tag.
+     * the same tag.
      */
-    fun closeRequest(tag: Int) {
+    fun closeRequest(tag: Any) {
         requestQueue.cancelAll(tag)
     }
 }

@@ -54,10 +54,10 @@ open class News {
                 return oldItem.id == newItem.id
             }
 
-            // Delegates to equals, which compares only id, so this returns true whenever
-            // areItemsTheSame does.
+            // equals compares only id, so the fields are compared through toString, which lists
+            // them all.
             override fun areContentsTheSame(oldItem: News, newItem: News): Boolean {
-                return oldItem == newItem
+                return oldItem == newItem && oldItem.toString() == newItem.toString()
             }
         }
     }

@@ -14,7 +14,7 @@ class ImageParser(private var textView: TextView) : Html.ImageGetter {
 
     /**
      * Returns an empty placeholder at once; Html draws it with zero bounds until Picasso fills it
-     * in later.
+     * in later and the text is laid out again.
      */
     override fun getDrawable(source: String): Drawable {
         val holder = BitmapDrawablePlaceHolder(null, null, null)
@@ -51,6 +51,8 @@ class ImageParser(private var textView: TextView) : Html.ImageGetter {
             // The bitmap here has already been scaled by TextTransformation to the full text
             // width.
             setNewDrawable(BitmapDrawable(textView.context.resources, bitmap))
+            // Lays the text out again, so the line holding this image takes its new size.
+            textView.text = textView.text
         }
 
         /**

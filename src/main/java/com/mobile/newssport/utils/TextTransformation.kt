@@ -23,7 +23,7 @@ internal class TextTransformation(private val targetWidth: Int) : Transformation
     }
 
     override fun key(): String {
-        // The key is the same for every width, so Picasso's cache cannot tell widths apart.
-        return "transformation desiredWidth"
+        // The width is part of the key, so Picasso's cache keeps each width apart.
+        return "transformation desiredWidth $targetWidth"
     }
 }

@@ -25,6 +25,7 @@ class SplashActivity : AppCompatActivity() {
     internal var privacyOpened = false
     // Last value from networkStateLiveData; 2 marks a failed load.
     private var networkState: Int = 0
+    private var dialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,14 +64,14 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The last network state is kept, so returning to this screen after a failure shows the
-        // retry dialog again.
+        // retry dialog again unless it is still showing.
         if (networkState == 2) {
             retryDialog()
         } else if (privacyOpened) {
+            // Cleared before calling main, because main skips navigation while the flag is set;
+            // categories that arrive later navigate through ApodealCallback.
+            privacyOpened = false
             catList?.let {
-                // Cleared before calling main, because main skips navigation while the flag is
-                // set.
-                privacyOpened = false
                 main(it)
             }
 
@@ -78,14 +79,16 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun retryDialog() {
-        AlertDialog.Builder(this, R.style.AlertDialogCustom)
+        // One dialog at a time: the observer and onResume may both ask for it.
+        if (dialog?.isShowing == true) return
+        dialog = AlertDialog.Builder(this, R.style.AlertDialogCustom)
             .setTitle(R.string.splash_alert_title)
             .setCancelable(false)
             .setMessage(R.string.splash_alert_message)
             .setPositiveButton(R.string.splash_retry) { _, _ -> splashSportxViewModel.loadCategories() }
             .setNegativeButton(R.string.splash_exit) { _, _ -> finish() }
             .create()
-            .show()
+        dialog?.show()
     }
 
     private fun main(categories: List<CategorySportX>) {

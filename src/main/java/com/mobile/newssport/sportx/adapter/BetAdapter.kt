@@ -59,11 +59,8 @@ class BetAdapter(private val onItemClick: OnItemClick): RecyclerView.Adapter<Rec
             findViewById<TextView>(R.id.bettvBonus).text = betSportX.bonus.toString()
             // Renders the position with a leading hash, e.g. position 3 shows "#3".
             findViewById<TextView>(R.id.bettvPosition).text = String.format("#%d",betSportX.position)
-            // A null logo leaves the image unchanged, so a recycled holder can still show the
-            // previous item's logo.
-            if(betSportX.logo != null) {
-                findViewById<ImageView>(R.id.betimage).setImageBitmap(bitmap(betSportX.logo!!))
-            }
+            // A null logo clears the image, so a recycled holder shows no earlier item's logo.
+            findViewById<ImageView>(R.id.betimage).setImageBitmap(betSportX.logo?.let { bitmap(it) })
         }
     }
 

@@ -150,7 +150,7 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
             } else {
                 // Now that the loading row counts, the insert is reported at the old end position,
                 // i.e. itemCount before this change.
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasExtraRow && previousState != newNetworkState) {
             // Same row kept but its state value changed, so only the last position is rebound.

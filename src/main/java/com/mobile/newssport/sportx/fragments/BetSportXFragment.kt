@@ -73,12 +73,12 @@ class BetSportXFragment : Fragment(), OnItemClick, SwipeRefreshLayout.OnRefreshL
         }
 
         // Null values are skipped, so the list keeps its previous content.
-        sportxViewModel.betListLiveDataSportX.observe(this, Observer {
+        sportxViewModel.betListLiveDataSportX.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showBetList(it)
             }
         })
-        sportxViewModel.networkStateLiveData.observe(this, Observer {
+        sportxViewModel.networkStateLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 initStatus(it)
             }

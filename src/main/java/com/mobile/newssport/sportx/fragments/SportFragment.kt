@@ -112,19 +112,19 @@ class SportFragment : Fragment(), NewsSportxAdapter.OnItemClick, SwipeRefreshLay
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        sportxViewModel.initialStateLiveData.observe(this, Observer {
+        sportxViewModel.initialStateLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 initStatus(it)
             }
         })
 
-        sportxViewModel.newsListLiveData.observe(this, Observer {
+        sportxViewModel.newsListLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 showNewsFeed(it)
             }
         })
 
-        sportxViewModel.listLoadingStateLiveData.observe(this, Observer {
+        sportxViewModel.listLoadingStateLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 sportxAdapter.setNetworkState(it)
             }

@@ -20,6 +20,10 @@ class NewsSportxViewModel @Inject constructor(private val httpRep: HttpRep)
 
     private var category = 0
 
+    // Shared by the data factory and the paging fetch executor; one pool for the view model's
+    // life, shut down in onCleared.
+    private val executor = Executors.newFixedThreadPool(5)
+
     private lateinit var dataFactory: DataCreator
 
     private lateinit var _newsListLiveData: LiveData<PagedList<News>>
@@ -40,10 +44,6 @@ class NewsSportxViewModel @Inject constructor(private val httpRep: HttpRep)
      */
     fun init(category: Int) {
         this.category = category
-
-        // The pool is shared by the data factory and the paging fetch executor and is never shut
-        // down here.
-        val executor = Executors.newFixedThreadPool(5)
 
         dataFactory = DataCreator(httpRep, executor, this.category)
         // switchMap follows whichever DataSource the factory currently holds, so state survives
@@ -82,8 +82,8 @@ class NewsSportxViewModel @Inject constructor(private val httpRep: HttpRep)
 
 
     override fun onCleared() {
-        // The category doubles as the request tag, so it must match what the data source passes to
-        // HttpRep.
-        httpRep.closeRequest(category)
+        // The executor is the request tag that the data source passes to HttpRep.
+        httpRep.closeRequest(executor)
+        executor.shutdown()
     }
 }

@@ -71,6 +71,11 @@ class AdsWrapperAdapter(
                 super.onItemRangeChanged(positionStart, itemCount)
                 notifyDataSetChanged()
             }
+
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                super.onItemRangeMoved(fromPosition, toPosition, itemCount)
+                notifyDataSetChanged()
+            }
         })
         // Lets onNativeLoaded fill further slots as ads arrive.
         Appodeal.setNativeCallbacks(this)
