@@ -54,10 +54,10 @@ open class News {
                 return oldItem.id == newItem.id
             }
 
-            // equals compares only id, so the fields are compared through toString, which lists
-            // them all.
+            // equals compares only id, so the contents are compared through toString, which lists
+            // every field.
             override fun areContentsTheSame(oldItem: News, newItem: News): Boolean {
-                return oldItem == newItem && oldItem.toString() == newItem.toString()
+                return oldItem.toString() == newItem.toString()
             }
         }
     }
