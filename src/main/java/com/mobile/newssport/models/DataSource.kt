@@ -3,11 +3,11 @@ package com.mobile.newssport.models
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.NewsRecreater
 import com.mobile.newssport.NewsSportXCallback
 import java.util.concurrent.Executor
 
-// State codes: 0 loading, 1 loaded, 2 error, 3 everything loaded
 class DataSource(private val httpRep: HttpRep,
                  private val executor: Executor,
                  private val category: Int) : PageKeyedDataSource<Int, News>() {
@@ -32,8 +32,8 @@ class DataSource(private val httpRep: HttpRep,
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, News>) {
-        mutableInitialLoading.postValue(0)
-        mutableNetworkState.postValue(0)
+        mutableInitialLoading.postValue(NetworkState.LOADING)
+        mutableNetworkState.postValue(NetworkState.LOADING)
         // Pages are 1-based: the first request asks for page 1 and hands 2 as the next key.
         // The executor, one per view model, tags the requests, so that view model can cancel them.
         httpRep.newsList(category, 1, object : NewsSportXCallback {
@@ -41,44 +41,45 @@ class DataSource(private val httpRep: HttpRep,
                 // A successful load drops any pending retry from an earlier failed page.
                 recreater = null
                 callback.onResult(newsList, null, 2)
-                mutableInitialLoading.postValue(1)
-                mutableNetworkState.postValue(1)
+                mutableInitialLoading.postValue(NetworkState.LOADED)
+                mutableNetworkState.postValue(NetworkState.LOADED)
             }
 
             override fun errorCallback() {
-                mutableInitialLoading.postValue(2)
-                mutableNetworkState.postValue(2)
+                mutableInitialLoading.postValue(NetworkState.ERROR)
+                mutableNetworkState.postValue(NetworkState.ERROR)
             }
 
-            // An empty or null first response sets initialLoading to 3 and never calls onResult.
+            // An empty or null first response sets initialLoading to LOADED_ALL and never calls
+            // onResult.
             override fun loadCallbackedAll() {
-                mutableNetworkState.postValue(1)
-                mutableInitialLoading.postValue(3)
+                mutableNetworkState.postValue(NetworkState.LOADED)
+                mutableInitialLoading.postValue(NetworkState.LOADED_ALL)
             }
         }, executor)
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, News>) {
-        mutableNetworkState.postValue(0)
+        mutableNetworkState.postValue(NetworkState.LOADING)
         httpRep.newsList(category, params.key, object : NewsSportXCallback {
             override fun loadCallback(newsList: List<News>) {
                 recreater = null
                 // An empty list skips onResult, so Paging keeps waiting for this page; a null or
                 // empty server response goes to loadCallbackedAll instead.
                 if (newsList.isNotEmpty()) callback.onResult(newsList, params.key + 1)
-                mutableNetworkState.postValue(1)
+                mutableNetworkState.postValue(NetworkState.LOADED)
             }
 
             override fun errorCallback() {
                 // Keeps the failed page's params and callback so restore can request the same key
                 // again.
                 recreater = NewsRecreater(params, callback)
-                mutableNetworkState.postValue(2)
+                mutableNetworkState.postValue(NetworkState.ERROR)
             }
 
             override fun loadCallbackedAll() {
-                mutableNetworkState.postValue(1)
-                mutableInitialLoading.postValue(3)
+                mutableNetworkState.postValue(NetworkState.LOADED)
+                mutableInitialLoading.postValue(NetworkState.LOADED_ALL)
             }
         }, executor)
     }

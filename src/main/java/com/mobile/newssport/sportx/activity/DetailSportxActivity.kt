@@ -113,19 +113,18 @@ class DetailSportxActivity : AppCompatActivity() {
         })
     }
 
-    // 0 = loading, 1 = loaded, 2 = error
     private fun initStatus(status: Int) {
         when (status) {
-            0 -> {
+            DetailSportxViewModel.LOADING -> {
                 pbLoading.visibility = View.VISIBLE
                 coordinator.visibility = View.INVISIBLE
             }
-            1 -> {
+            DetailSportxViewModel.LOADED -> {
                 pbLoading.visibility = View.INVISIBLE
                 coordinator.visibility = View.VISIBLE
             }
             // An error closes the screen after the toast, so the user returns to the previous one.
-            2 -> showError()
+            DetailSportxViewModel.ERROR -> showError()
         }
     }
 

@@ -41,7 +41,7 @@ class MainCommonActivity : AppCompatActivity(), MenuCategoryAdapter.OnItemClick 
         }
         Appodeal.initialize(
             this,
-            getString(R.string.appodeal_app_id), 512, false
+            getString(R.string.appodeal_app_id), Appodeal.NATIVE, false
         )
         Appodeal.setTesting(SportXApp.testAppodeal)
         setSupportActionBar(toolbar)

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.InterstitialCallbacks
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.R
 import com.mobile.newssport.SportXApp
 import com.mobile.newssport.models.CategorySportX
@@ -23,8 +24,8 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var splashSportxViewModel: SplashSportxViewModel
     internal var catList: List<CategorySportX>? = null
     internal var privacyOpened = false
-    // Last value from networkStateLiveData; 2 marks a failed load.
-    private var networkState: Int = 0
+    // Last value from networkStateLiveData.
+    private var networkState: Int = NetworkState.LOADING
     private var dialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,8 +43,7 @@ class SplashActivity : AppCompatActivity() {
         splashSportxViewModel.networkStateLiveData.observe(this, Observer {
             it?.let { state ->
                 networkState = state
-                // 2 means loading failed
-                if (state == 2) {
+                if (state == NetworkState.ERROR) {
                     retryDialog()
                 }
             }
@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         // The last network state is kept, so returning to this screen after a failure shows the
         // retry dialog again unless it is still showing.
-        if (networkState == 2) {
+        if (networkState == NetworkState.ERROR) {
             retryDialog()
         } else if (privacyOpened) {
             // Cleared before calling main, because main skips navigation while the flag is set;

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.R
 import com.mobile.newssport.models.News
 import com.mobile.newssport.utils.dateFromTimestamp
@@ -19,8 +20,8 @@ import kotlinx.android.synthetic.main.item_news_small.view.*
 class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: RecyclerView) :
     PagedListAdapter<News, RecyclerView.ViewHolder>(News.DIFF_CALLBACK) {
 
-    // 0 shows the loading row; 2 lets scrolling near the end request a reload
-    private var networkState = 0
+    // LOADING shows the loading row; ERROR lets scrolling near the end request a reload
+    private var networkState = NetworkState.LOADING
     // Number of rows from the end at which scrolling triggers restore(); with 20 items, seeing
     // position 17 or later qualifies.
     private val visibleThreshold = 3
@@ -38,11 +39,11 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
                 val totalItemCount: Int = layoutManager?.itemCount ?: 0
                 val lastVisibleItem: Int = layoutManager?.findLastVisibleItemPosition() ?: 0
 
-                // Reload fires once per arrival at the tail: networkState is reset to 0 before
-                // restore(), so further scroll events skip it until setNetworkState(2) is called
-                // again.
-                if(networkState == 2 && totalItemCount <= (lastVisibleItem + visibleThreshold)){
-                    networkState = 0
+                // Reload fires once per arrival at the tail: networkState is reset to LOADING
+                // before restore(), so further scroll events skip it until setNetworkState(ERROR)
+                // is called again.
+                if(networkState == NetworkState.ERROR && totalItemCount <= (lastVisibleItem + visibleThreshold)){
+                    networkState = NetworkState.LOADING
                     onItemClick.restore()
                 }
 
@@ -59,11 +60,11 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
         val vh: RecyclerView.ViewHolder
         val inflater = LayoutInflater.from(parent.context)
         vh = when (viewType) {
-            NewsSportxAdapter.TYPE_PROGRESS -> {
+            TYPE_PROGRESS -> {
                 val v = inflater.inflate(R.layout.item_loading, parent, false)
                 LoadingViewHolder(v)
             }
-            NewsSportxAdapter.TYPE_ITEM_SMALL -> {
+            TYPE_ITEM_SMALL -> {
                 val v = inflater.inflate(R.layout.item_news_small, parent, false)
                 SportxSmallArticleHolder(v)
             }
@@ -76,10 +77,10 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(position) == NewsSportxAdapter.TYPE_PROGRESS) {
+        if (getItemViewType(position) == TYPE_PROGRESS) {
             (holder as LoadingViewHolder).bind(networkState)
         } else {
-            if (getItemViewType(position) == NewsSportxAdapter.TYPE_ITEM_SMALL) {
+            if (getItemViewType(position) == TYPE_ITEM_SMALL) {
                 // Guards getItem against positions outside the current list.
                 if (itemCount > 0 && position < itemCount) {
                     val news = getItem(position)
@@ -107,24 +108,24 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
     }
 
     private val mOnClickListener = View.OnClickListener { v ->
-        if (networkState != 0) {
+        if (networkState != NetworkState.LOADING) {
             // The tag set in onBindViewHolder holds the news id.
             onItemClick.onNewsClick(v.tag as Int)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The loading row is the last adapter position, but only while networkState is 0; it
-        // overrides the 8-position pattern.
+        // The loading row is the last adapter position, but only while networkState is LOADING;
+        // it overrides the 8-position pattern.
         return if (hasExtraRow() && position == itemCount - 1) {
-            NewsSportxAdapter.TYPE_PROGRESS
+            TYPE_PROGRESS
         } else {
             // Positions cycle in blocks of 8: the last four of each block (positions 4 to 7, 12 to
             // 15, and so on) use the small layout and the first four use the big one.
             if ((position + 1) % 8 == 0 || (position + 2) % 8 == 0 || (position + 3) % 8 == 0 || (position + 4) % 8 == 0) {
-                NewsSportxAdapter.TYPE_ITEM_SMALL
+                TYPE_ITEM_SMALL
             } else {
-                NewsSportxAdapter.TYPE_ITEM_BIG
+                TYPE_ITEM_BIG
             }
         }
     }
@@ -132,7 +133,7 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
     override fun getItemCount() = super.getItemCount() + if (hasExtraRow()) 1 else 0
 
     private fun hasExtraRow(): Boolean {
-        return networkState == 0
+        return networkState == NetworkState.LOADING
     }
 
     // Compares extra-row presence before and after the change so RecyclerView gets a matching
@@ -144,7 +145,7 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
         val hasExtraRow = hasExtraRow()
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                // After leaving state 0 itemCount no longer includes the loading row, so itemCount
+                // After leaving LOADING itemCount no longer includes the loading row, so itemCount
                 // is the index it occupied.
                 notifyItemRemoved(itemCount)
             } else {
@@ -235,7 +236,7 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
         @SuppressLint("SwitchIntDef")
         fun bind(networkState: Int?) {
             when (networkState) {
-                0 -> progressBar.visibility = View.VISIBLE
+                NetworkState.LOADING -> progressBar.visibility = View.VISIBLE
                 else -> progressBar.visibility = View.GONE
             }
         }
@@ -245,14 +246,14 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
         fun onNewsClick(id: Int)
 
         /**
-         * Called when the list is scrolled near its end in state 2.
+         * Called when the list is scrolled near its end in state ERROR.
          */
         fun restore()
     }
 
     companion object {
         /**
-         * View type values; 0 is the loading row, not to be confused with networkState 0.
+         * View type values; 0 is the loading row, not to be confused with NetworkState.LOADING.
          */
         private const val TYPE_PROGRESS = 0
         private const val TYPE_ITEM_SMALL = 2

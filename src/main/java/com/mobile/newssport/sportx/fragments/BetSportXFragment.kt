@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.R
 import com.mobile.newssport.SportXApp
 import com.mobile.newssport.models.BetModelSportX
@@ -85,17 +86,16 @@ class BetSportXFragment : Fragment(), OnItemClick, SwipeRefreshLayout.OnRefreshL
         })
     }
 
-    // 0: loading, 1: loaded, 2: error
     private fun initStatus(networkState: Int) {
-        // Values other than 0, 1 and 2 change nothing.
+        // Other values change nothing.
         when (networkState) {
-            0 -> {
+            NetworkState.LOADING -> {
                 showLoading()
             }
-            1 -> {
+            NetworkState.LOADED -> {
                 hideLoading()
             }
-            2 -> {
+            NetworkState.ERROR -> {
                 showError()
             }
         }

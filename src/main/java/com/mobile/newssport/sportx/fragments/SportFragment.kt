@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.R
 import com.mobile.newssport.SportXApp
 import com.mobile.newssport.models.News
@@ -131,13 +132,12 @@ class SportFragment : Fragment(), NewsSportxAdapter.OnItemClick, SwipeRefreshLay
         })
     }
 
-    // 0 = loading, 1 = loaded, 2 = error, 3 = everything loaded
     private fun initStatus(status: Int) {
         when (status) {
-            0 -> showLoading()
-            1 -> hideLoading()
-            2 -> showError()
-            3 -> showLoadedAllMessage()
+            NetworkState.LOADING -> showLoading()
+            NetworkState.LOADED -> hideLoading()
+            NetworkState.ERROR -> showError()
+            NetworkState.LOADED_ALL -> showLoadedAllMessage()
         }
     }
 

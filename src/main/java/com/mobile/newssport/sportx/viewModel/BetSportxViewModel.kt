@@ -3,6 +3,7 @@ package com.mobile.newssport.sportx.viewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.SportCallback
 import com.mobile.newssport.models.BetModelSportX
 import com.mobile.newssport.models.HttpRep
@@ -14,7 +15,6 @@ class BetSportxViewModel @Inject constructor(private val httpRep: HttpRep)
 
     private var _betListLiveDataSportX: MutableLiveData<List<BetModelSportX>>? = null
 
-    // 0 = loading, 1 = loaded, 2 = error
     val networkStateLiveData = MutableLiveData<Int>()
 
     val betListLiveDataSportX: MutableLiveData<List<BetModelSportX>>
@@ -29,17 +29,17 @@ class BetSportxViewModel @Inject constructor(private val httpRep: HttpRep)
 
     fun loadBetList() {
         // Uses value, so this must run on the main thread; callbacks use postValue instead.
-        networkStateLiveData.value = 0
+        networkStateLiveData.value = NetworkState.LOADING
         httpRep.betList(object : SportCallback {
             override fun errorCallback() {
-                networkStateLiveData.postValue(2)
+                networkStateLiveData.postValue(NetworkState.ERROR)
             }
 
             override fun loadCallback(betListSportX: List<BetModelSportX>) {
                 // Non-null here because loadBetList is reached through the getter first; calling
                 // it directly before that would throw.
                 _betListLiveDataSportX!!.postValue(betListSportX)
-                networkStateLiveData.value = 1
+                networkStateLiveData.value = NetworkState.LOADED
             }
         }, BET_LIST)
     }
@@ -54,6 +54,6 @@ class BetSportxViewModel @Inject constructor(private val httpRep: HttpRep)
     }
 
     init {
-        networkStateLiveData.value = 0
+        networkStateLiveData.value = NetworkState.LOADING
     }
 }

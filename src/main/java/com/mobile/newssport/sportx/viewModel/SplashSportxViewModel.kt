@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.mobile.newssport.CategoryCallback
+import com.mobile.newssport.NetworkState
 import com.mobile.newssport.models.CategorySportX
 import com.mobile.newssport.models.HttpRep
 
@@ -14,7 +15,6 @@ class SplashSportxViewModel @Inject constructor(private val mHttpRep: HttpRep)
 
     private var _categoryListLiveData: MutableLiveData<List<CategorySportX>>? = null
 
-    // 0 = loading, 2 = error
     val networkStateLiveData = MutableLiveData<Int>()
 
     fun getCategoryListLiveData(): MutableLiveData<List<CategorySportX>> {
@@ -28,10 +28,10 @@ class SplashSportxViewModel @Inject constructor(private val mHttpRep: HttpRep)
 
     fun loadCategories() {
         // Uses value, so this must be called on the main thread.
-        networkStateLiveData.value = 0
+        networkStateLiveData.value = NetworkState.LOADING
         mHttpRep.cat(object : CategoryCallback {
             override fun errorCallback() {
-                networkStateLiveData.postValue(2)
+                networkStateLiveData.postValue(NetworkState.ERROR)
             }
 
             override fun loadCallback(categoryList: List<CategorySportX>) {
@@ -51,6 +51,6 @@ class SplashSportxViewModel @Inject constructor(private val mHttpRep: HttpRep)
     }
 
     init {
-        networkStateLiveData.value = 0
+        networkStateLiveData.value = NetworkState.LOADING
     }
 }
