@@ -3,10 +3,10 @@ package com.mobile.newssport
 import com.mobile.newssport.models.News
 
 /**
- * loadCallbackedAll signals no further pages, distinct from an empty error.
+ * loadedAllCallback signals no further pages, distinct from an empty error.
  */
 interface NewsSportXCallback {
     fun loadCallback(newsList: List<News>)
-    fun loadCallbackedAll()
+    fun loadedAllCallback()
     fun errorCallback()
 }

@@ -16,7 +16,7 @@ class SportXApp : MultiDexApplication() {
         lateinit var appComponent: AppComponent
             private set
         val testAppodeal = false
-        var needShowNativeAppodeal = false
+        var needShowInterstitial = false
     }
 
     override fun onCreate() {

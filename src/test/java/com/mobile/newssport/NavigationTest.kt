@@ -161,21 +161,21 @@ class NavigationTest : ApiTest() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val controller = Robolectric.buildActivity(MainCommonActivity::class.java, nextStarted()).setup()
         runUntil { true }
-        assertTrue(SportXApp.needShowNativeAppodeal)
+        assertTrue(SportXApp.needShowInterstitial)
 
         val closeDialogs = Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
-        SportXApp.needShowNativeAppodeal = false
+        SportXApp.needShowInterstitial = false
         app.sendBroadcast(closeDialogs)
-        runUntil { SportXApp.needShowNativeAppodeal.takeIf { it } }
+        runUntil { SportXApp.needShowInterstitial.takeIf { it } }
 
         controller.pause()
-        SportXApp.needShowNativeAppodeal = false
+        SportXApp.needShowInterstitial = false
         app.sendBroadcast(closeDialogs)
         runUntil { true }
-        assertFalse(SportXApp.needShowNativeAppodeal)
+        assertFalse(SportXApp.needShowInterstitial)
 
         controller.resume()
         controller.get().onBackPressed()
-        assertTrue(SportXApp.needShowNativeAppodeal)
+        assertTrue(SportXApp.needShowInterstitial)
     }
 }

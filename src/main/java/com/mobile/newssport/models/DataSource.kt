@@ -52,7 +52,7 @@ class DataSource(private val httpRep: HttpRep,
 
             // An empty or null first response sets initialLoading to LOADED_ALL and never calls
             // onResult.
-            override fun loadCallbackedAll() {
+            override fun loadedAllCallback() {
                 mutableNetworkState.postValue(NetworkState.LOADED)
                 mutableInitialLoading.postValue(NetworkState.LOADED_ALL)
             }
@@ -65,7 +65,7 @@ class DataSource(private val httpRep: HttpRep,
             override fun loadCallback(newsList: List<News>) {
                 recreater = null
                 // An empty list skips onResult, so Paging keeps waiting for this page; a null or
-                // empty server response goes to loadCallbackedAll instead.
+                // empty server response goes to loadedAllCallback instead.
                 if (newsList.isNotEmpty()) callback.onResult(newsList, params.key + 1)
                 mutableNetworkState.postValue(NetworkState.LOADED)
             }
@@ -77,7 +77,7 @@ class DataSource(private val httpRep: HttpRep,
                 mutableNetworkState.postValue(NetworkState.ERROR)
             }
 
-            override fun loadCallbackedAll() {
+            override fun loadedAllCallback() {
                 mutableNetworkState.postValue(NetworkState.LOADED)
                 mutableInitialLoading.postValue(NetworkState.LOADED_ALL)
             }

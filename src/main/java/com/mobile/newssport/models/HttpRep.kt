@@ -16,7 +16,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
     /**
      * An empty category list is reported as an error, not as an empty result.
      */
-    fun cat(categoryCallback: CategoryCallback, tag: Int) {
+    fun categoryList(categoryCallback: CategoryCallback, tag: Int) {
         val request = StringRequest(Request.Method.GET, Constants.CATEGORY_BASE,
                 successListener@{
                     try {
@@ -46,7 +46,7 @@ class HttpRep(private val requestQueue: RequestQueue, private val gson: Gson) {
                         val newsList: List<News>? = gson.fromJson(it, object : TypeToken<List<News?>?>() {}.type)
                         // Null or empty means no more pages, not a failure; only exceptions and
                         // network errors call errorCallback.
-                        if (newsList.isNullOrEmpty()) newsSportXCallback.loadCallbackedAll() else newsSportXCallback.loadCallback(newsList)
+                        if (newsList.isNullOrEmpty()) newsSportXCallback.loadedAllCallback() else newsSportXCallback.loadCallback(newsList)
                     } catch (e: Exception) {
                         newsSportXCallback.errorCallback()
                     }

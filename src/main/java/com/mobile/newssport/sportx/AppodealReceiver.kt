@@ -11,6 +11,6 @@ import com.mobile.newssport.SportXApp
  */
 class AppodealReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        SportXApp.needShowNativeAppodeal = true
+        SportXApp.needShowInterstitial = true
     }
 }

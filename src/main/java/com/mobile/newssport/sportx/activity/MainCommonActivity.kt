@@ -32,7 +32,7 @@ class MainCommonActivity : AppCompatActivity(), MenuCategoryAdapter.OnItemClick 
         Appodeal.setInterstitialCallbacks(InterstitialCallbacks())
         if (savedInstanceState != null)
             lastSelected = savedInstanceState.getInt(EXTRA_LAST_SELECTED, 0)
-        Log.d(TAG, "OnCreate ${SportXApp.needShowNativeAppodeal}")
+        Log.d(TAG, "OnCreate ${SportXApp.needShowInterstitial}")
         showAds()
         // The extra may be null when the intent was not built by createIntent; getMenu receives it
         // unchanged.
@@ -89,20 +89,20 @@ class MainCommonActivity : AppCompatActivity(), MenuCategoryAdapter.OnItemClick 
 
     inner class InterstitialCallbacks : com.appodeal.ads.InterstitialCallbacks {
         private fun showLog(logText: String) {
-            Log.d("Intersectial", logText)
+            Log.d("Interstitial", logText)
         }
 
         override fun onInterstitialLoaded(isPrecache: Boolean) {
             showLog(
                 String.format(
-                    "onInterstitialLoaded, isPrecache: %s needShowNativeAppodeal %s",
+                    "onInterstitialLoaded, isPrecache: %s needShowInterstitial %s",
                     isPrecache,
-                    SportXApp.needShowNativeAppodeal
+                    SportXApp.needShowInterstitial
                 )
             )
             // Covers an interstitial that finishes loading after showAds already ran and found
             // nothing loaded; it is shown only while the flag is still set.
-            if (SportXApp.needShowNativeAppodeal) {
+            if (SportXApp.needShowInterstitial) {
                 showAds()
             }
         }
@@ -129,11 +129,11 @@ class MainCommonActivity : AppCompatActivity(), MenuCategoryAdapter.OnItemClick 
     }
 
     private fun showAds() {
-        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && Appodeal.canShow(Appodeal.INTERSTITIAL) && SportXApp.needShowNativeAppodeal) {
+        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL) && Appodeal.canShow(Appodeal.INTERSTITIAL) && SportXApp.needShowInterstitial) {
             Appodeal.show(this, Appodeal.INTERSTITIAL)
             // Clearing the flag after a show limits this to one interstitial until a back press or
             // the splash screen sets it again.
-            SportXApp.needShowNativeAppodeal = false
+            SportXApp.needShowInterstitial = false
         } else {
             Log.d(TAG, "Not interstitial load")
         }
@@ -143,7 +143,7 @@ class MainCommonActivity : AppCompatActivity(), MenuCategoryAdapter.OnItemClick 
         super.onBackPressed()
         // Every back press re-arms the flag so the next available interstitial is shown. The flag
         // is set after super.onBackPressed().
-        SportXApp.needShowNativeAppodeal = true
+        SportXApp.needShowInterstitial = true
         showAds()
         Log.d(TAG, "onBackPressed")
     }

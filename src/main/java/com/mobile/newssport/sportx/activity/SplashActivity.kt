@@ -35,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
         splashSportxViewModel = ViewModelProviders.of(this, viewModelFactory).get(SplashSportxViewModel::class.java)
         initObservers()
         // Arms the flag so MainCommonActivity may show one interstitial after the splash.
-        SportXApp.needShowNativeAppodeal = true
+        SportXApp.needShowInterstitial = true
         privacy.setOnClickListener { launchPrivacy() }
     }
 
@@ -51,10 +51,10 @@ class SplashActivity : AppCompatActivity() {
         splashSportxViewModel.getCategoryListLiveData().observe(this, Observer {
             if (!it.isNullOrEmpty()) {
                 Appodeal.initialize(this, getString(R.string.appodeal_app_id), Appodeal.INTERSTITIAL, false)
-                Appodeal.setInterstitialCallbacks(ApodealCallback(it))
+                Appodeal.setInterstitialCallbacks(AppodealCallback(it))
                 catList = it
                 // If an interstitial is already loaded, navigation happens now. Otherwise
-                // ApodealCallback navigates when loading ends, whether it succeeds or fails.
+                // AppodealCallback navigates when loading ends, whether it succeeds or fails.
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL))
                     main(it)
             }
@@ -69,7 +69,7 @@ class SplashActivity : AppCompatActivity() {
             retryDialog()
         } else if (privacyOpened) {
             // Cleared before calling main, because main skips navigation while the flag is set;
-            // categories that arrive later navigate through ApodealCallback.
+            // categories that arrive later navigate through AppodealCallback.
             privacyOpened = false
             catList?.let {
                 main(it)
@@ -100,9 +100,9 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    inner class ApodealCallback(private val categories: List<CategorySportX>) : InterstitialCallbacks {
+    inner class AppodealCallback(private val categories: List<CategorySportX>) : InterstitialCallbacks {
         private fun showLog(logText: String) {
-            Log.d("IntersectialSplash", logText)
+            Log.d("InterstitialSplash", logText)
         }
 
         override fun onInterstitialLoaded(isPrecache: Boolean) {

@@ -73,9 +73,9 @@ class SportFragment : Fragment(), NewsSportxAdapter.OnItemClick, SwipeRefreshLay
 
         swipeRefreshLayout.setOnRefreshListener(this)
 
-        val linearLayoutManager = GridLayoutManager(requireContext(), 2)
+        val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         // Four of every nine items take a single column, the rest span the full width
-        linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // With an offset of 2, positions 4 to 7 of each block of nine take one column, so
                 // a full-width item is followed by two rows of two. For example, positions 4, 5,
@@ -89,7 +89,7 @@ class SportFragment : Fragment(), NewsSportxAdapter.OnItemClick, SwipeRefreshLay
                 }
             }
         }
-        recyclerView.layoutManager = linearLayoutManager
+        recyclerView.layoutManager = gridLayoutManager
 
         sportxAdapter =
             NewsSportxAdapter(this, recyclerView)

@@ -29,7 +29,7 @@ class SplashSportxViewModel @Inject constructor(private val mHttpRep: HttpRep)
     fun loadCategories() {
         // Uses value, so this must be called on the main thread.
         networkStateLiveData.value = NetworkState.LOADING
-        mHttpRep.cat(object : CategoryCallback {
+        mHttpRep.categoryList(object : CategoryCallback {
             override fun errorCallback() {
                 networkStateLiveData.postValue(NetworkState.ERROR)
             }

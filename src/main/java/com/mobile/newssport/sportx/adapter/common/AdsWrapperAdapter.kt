@@ -41,7 +41,7 @@ class AdsWrapperAdapter(
 
     /**
      * Marks a slot reserved while no ad was available. Because it is an Int, canUseThisPosition
-     * tells it apart from a NativeAd, and apodeal hides its row.
+     * tells it apart from a NativeAd, and bind hides its row.
      */
     private val EMPTY = 1
 
@@ -92,8 +92,8 @@ class AdsWrapperAdapter(
 
     private fun getNativeAdItem(): NativeAd? {
         // Asks for at most one ad. Returns null when none is ready, which leaves an EMPTY slot.
-        val fbNatives = Appodeal.getNativeAds(1)
-        return if (fbNatives.isNotEmpty()) fbNatives[0] else null
+        val nativeAds = Appodeal.getNativeAds(1)
+        return if (nativeAds.isNotEmpty()) nativeAds[0] else null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ class AdsWrapperAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NativeCustomAdViewHolder) {
-            holder.apodeal(nativeAdList.get(position))
+            holder.bind(nativeAdList.get(position))
         } else {
             userAdapter.onBindViewHolder(holder, getPositionInUserAdapter(position))
         }
@@ -125,7 +125,7 @@ class AdsWrapperAdapter(
         private val nativeMediaView: NativeMediaView = itemView.findViewById(R.id.nativeMediaView)
         private val providerViewContainer: FrameLayout = itemView.findViewById(R.id.providerView)
 
-        fun apodeal(nativeAd: Any) {
+        fun bind(nativeAd: Any) {
             if (nativeAd is NativeAd) {
                 tvTitle.text = nativeAd.title
                 tvDescription.text = nativeAd.description
@@ -234,9 +234,9 @@ class AdsWrapperAdapter(
         // itemCount, which grows by only one per insert.
         var position = findNextAdPosition()
         while (canUseThisPosition(position)) {
-            val fbNativeAdItem = getNativeAdItem()
-            if (fbNativeAdItem != null) {
-                nativeAdList.put(position, fbNativeAdItem)
+            val nativeAdItem = getNativeAdItem()
+            if (nativeAdItem != null) {
+                nativeAdList.put(position, nativeAdItem)
             } else {
                 nativeAdList.put(position, EMPTY)
             }
