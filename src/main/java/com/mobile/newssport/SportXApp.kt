@@ -26,8 +26,7 @@ class SportXApp : MultiDexApplication() {
             .httpModule(HttpModule(this))
             .build()
         // Metrica is activated with the key from resources before auto tracking is enabled.
-        val builder: YandexMetricaConfig.Builder = YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex))
-        val config: YandexMetricaConfig = builder.build()
+        val config = YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex)).build()
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)
 

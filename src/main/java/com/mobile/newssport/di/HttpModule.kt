@@ -28,8 +28,7 @@ class HttpModule(private val context: Context) {
     @Singleton
     @Provides
     fun provideDataRepository(requestQueue: RequestQueue, gson: Gson): HttpRep {
-        val server = HttpRep(requestQueue, gson)
-        return server
+        return HttpRep(requestQueue, gson)
     }
 
     @Singleton
@@ -42,8 +41,7 @@ class HttpModule(private val context: Context) {
     @Provides
     fun provideRequestQueue(context: Context): RequestQueue {
         // Building the queue with the application context keeps it from holding an activity.
-        val requestQueue = Volley.newRequestQueue(context)
-        return requestQueue
+        return Volley.newRequestQueue(context)
     }
 
 

@@ -32,13 +32,9 @@ class BetModelSportX : Serializable {
                 ", title=" + title +
                 ", logo=" + logo +
                 ", bonus=" + bonus +
-                ", benefits=" + (if (benefits != null) {
-            // Arrays.toString prints the elements; plain concatenation of an array would print
-            // only its type and identity hash.
-            Arrays.toString(benefits)
-        } else {
-            null
-        }) +
+                // Arrays.toString prints the elements (or null); plain concatenation of an array
+                // would print only its type and identity hash.
+                ", benefits=" + Arrays.toString(benefits) +
                 ", features=" + features +
                 ", mobileApplications=" + mobileApplications +
                 ", fullText=" + fullText +

@@ -17,7 +17,7 @@ open class CategorySportX : Parcelable {
 
     constructor()
 
-    constructor(id: Int, name: String, icon: String) : super() {
+    constructor(id: Int, name: String, icon: String) {
         this.id = id
         this.name = name
         this.icon = icon
@@ -60,15 +60,12 @@ open class CategorySportX : Parcelable {
          * Menu ids share the space of server category ids, so a server category with id 0, 1003 or
          * 1004 could not be told apart from these entries.
          */
-        val ID_ALL = 0
-        var LINE = -1
-            private set
+        const val ID_ALL = 0
+        const val LINE = -1
 
-        var ID_RATING = 1003
-            private set
+        const val ID_RATING = 1003
 
-        var ID_SETTINGS = 1004
-            private set
+        const val ID_SETTINGS = 1004
 
         /**
          * Returns a mixed list: CategorySportX entries, the Int LINE as a separator and a String

@@ -28,9 +28,7 @@ class ImageParser(private var textView: TextView) : Html.ImageGetter {
         BitmapDrawable(res, filepath), Target {
 
         override fun draw(canvas: Canvas) {
-            if (drawable != null) {
-                drawable!!.draw(canvas)
-            }
+            drawable?.draw(canvas)
         }
 
         /**

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
-import android.text.Spannable
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -61,7 +60,6 @@ class BetDetailActivity : AppCompatActivity() {
         nativeIconView = findViewById(R.id.icon)
         providerViewContainer = findViewById(R.id.providerView)
         nativeMediaView = findViewById(R.id.nativeMediaView)
-        val intent = intent
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The cast throws if the extra is missing or of another type, so start this screen through
         // createIntent.
@@ -116,7 +114,6 @@ class BetDetailActivity : AppCompatActivity() {
         nativeAdView.setDescriptionView(adstvDescription)
         nativeAdView.setCallToActionView(ctaButton)
         nativeAdView.setNativeIconView(nativeIconView)
-        nativeAdView.setCallToActionView(ctaButton)
         // providerView may be null here and is passed on unchanged.
         nativeAdView.setProviderView(providerView)
         nativeAdView.registerView(nativeAd)
@@ -213,14 +210,13 @@ class BetDetailActivity : AppCompatActivity() {
             // API 24 and up take the flags overload. ImageParser(tv) serves img tags, and the null
             // tag handler leaves unknown tags to default handling.
             val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY, ImageParser(tv), null) as Spannable
+                Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY, ImageParser(tv), null)
 
             } else {
                 @Suppress("DEPRECATION")
-                Html.fromHtml(fullText, ImageParser(tv), null) as Spannable
+                Html.fromHtml(fullText, ImageParser(tv), null)
             }
-            val tvText = findViewById<TextView>(R.id.tvText)
-            tvText.text = spanned
+            tv.text = spanned
         }
     }
 }

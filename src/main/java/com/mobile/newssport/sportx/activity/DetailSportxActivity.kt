@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
-import android.text.Spannable
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -156,10 +155,10 @@ class DetailSportxActivity : AppCompatActivity() {
             // FROM_HTML_MODE_LEGACY keeps the older parsing behaviour on API 24 and later, so both
             // branches render the same way; the image parser supplies the drawables for img tags.
             val htmlText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY, imageParser, null) as Spannable
+                Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY, imageParser, null)
             } else {
                 @Suppress("DEPRECATION")
-                Html.fromHtml(data, imageParser, null) as Spannable
+                Html.fromHtml(data, imageParser, null)
             }
             tvText.text = htmlText
         }

@@ -57,9 +57,8 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
      */
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val vh: RecyclerView.ViewHolder
         val inflater = LayoutInflater.from(parent.context)
-        vh = when (viewType) {
+        return when (viewType) {
             TYPE_PROGRESS -> {
                 val v = inflater.inflate(R.layout.item_loading, parent, false)
                 LoadingViewHolder(v)
@@ -73,7 +72,6 @@ class NewsSportxAdapter(private val onItemClick: OnItemClick, recyclerView: Recy
                 BaseArticleHolder(v)
             }
         }
-        return vh
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

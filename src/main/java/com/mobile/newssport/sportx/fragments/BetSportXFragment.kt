@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.mobile.newssport.NetworkState
@@ -49,8 +48,7 @@ class BetSportXFragment : Fragment(), OnItemClick, SwipeRefreshLayout.OnRefreshL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_bet, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_bet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +62,7 @@ class BetSportXFragment : Fragment(), OnItemClick, SwipeRefreshLayout.OnRefreshL
         // Puts an ad row after every 8 bet rows. BetAdapter keeps its own reference so
         // changeDataSet goes to it, and the wrapper follows through the data observer it
         // registers.
-        val adapterWrapper = AdsWrapperAdapter(adapter!! as RecyclerView.Adapter<RecyclerView.ViewHolder>, 8)
+        val adapterWrapper = AdsWrapperAdapter(adapter!!, 8)
 
         requireView().recyclerView.adapter = adapterWrapper
         requireView().btnRetry.setOnClickListener {

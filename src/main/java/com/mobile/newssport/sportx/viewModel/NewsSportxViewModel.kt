@@ -70,14 +70,12 @@ class NewsSportxViewModel @Inject constructor(private val httpRep: HttpRep)
      * scratch.
      */
     internal fun reload() {
-        val dataSourceLiveData = dataFactory.mutableLiveData
         // Does nothing if no DataSource has been created yet.
-        dataSourceLiveData.value?.invalidate()
+        dataFactory.mutableLiveData.value?.invalidate()
     }
 
     internal fun restore() {
-        val dataSource = dataFactory.dataSource
-        dataSource.restore()
+        dataFactory.dataSource.restore()
     }
 
 

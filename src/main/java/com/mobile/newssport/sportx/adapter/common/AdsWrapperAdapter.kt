@@ -100,8 +100,8 @@ class AdsWrapperAdapter(
         // 600 must differ from every view type userAdapter returns, or its rows would get ad
         // holders.
         return if (viewType == VIEW_HOLDER_NATIVE_AD_TYPE) {
-            val viewHolder = LayoutInflater.from(parent.context).inflate(R.layout.item_ad, parent, false)
-            NativeCustomAdViewHolder(viewHolder)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ad, parent, false)
+            NativeCustomAdViewHolder(view)
         } else {
             userAdapter.onCreateViewHolder(parent, viewType)
         }
@@ -156,14 +156,14 @@ class AdsWrapperAdapter(
 
 
                 nativeAdView.registerView(nativeAd)
-                nativeAdView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT
+                nativeAdView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 nativeAdView.visibility = View.VISIBLE
 
 
             } else {
                 // Zero height and GONE keep an EMPTY slot from taking space while it still counts
                 // as a position.
-                nativeAdView.getLayoutParams().height = 0
+                nativeAdView.layoutParams.height = 0
                 nativeAdView.visibility = View.GONE
             }
         }
@@ -185,7 +185,7 @@ class AdsWrapperAdapter(
 
     override fun getItemCount(): Int {
         // Counts EMPTY slots too, matching the positions they occupy.
-        return 0 + getNativeAdsCount() + getUserAdapterItemCount()
+        return getNativeAdsCount() + getUserAdapterItemCount()
     }
 
     override fun getItemViewType(position: Int): Int {
