@@ -135,10 +135,4 @@ class SplashActivity : AppCompatActivity() {
         privacyOpened = true
         startActivity(Intent(this, PrivacyActivity::class.java))
     }
-
-    fun dd() {}
-
-    fun dd1() {}
-
-    fun dd2() {}
 }
